@@ -8,8 +8,8 @@ import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
     public static YamlConfiguration loadConfiguration(File file) {
-        try {
-            return new Yaml().loadAs(Files.newBufferedReader(file.toPath()), YamlConfiguration.class);
+        try (Reader reader = Files.newBufferedReader(file.toPath())) {
+            return new Yaml().loadAs(reader, YamlConfiguration.class);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
