@@ -82,7 +82,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
             }
             reloadConfig();
             loadMessages();
-            abyssInventory = Bukkit.createInventory(null, 54, applyColors(getConfig().getString("guiName", "&5Otchłań")));
+            if (!isOpen) abyssInventory = Bukkit.createInventory(null, 54, applyColors(getConfig().getString("guiName", "&5Otchłań")));
             String reloadMsg = messages.getString("reloadMessage", "&aPlugin został przeładowany.");
             Bukkit.broadcastMessage(applyColors(reloadMsg));
             return true;

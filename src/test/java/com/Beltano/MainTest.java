@@ -39,8 +39,8 @@ public class MainTest {
         assertEquals("[Steve] closed it\n§5Zamknięta na 0m 0s\n", run(20));
         assertNull(slots[0]);
         assertEquals(opening, run(20));
-        Files.writeString(folder.resolve("config.yml"), "language: en\nguiName: New");
+        Files.writeString(folder.resolve("config.yml"), "language: en");
         Files.writeString(folder.resolve("en_messages.yml"), "reloadMessage: Reloaded");
-        assertEquals("Reloaded\n[Steve] sees New of 54\n", run(0, "otchlan reload", "Steve: otchlan"));
+        assertEquals("Reloaded\n[Steve] sees §5Abyss of 54\n", run(0, "otchlan reload", "Steve: otchlan"));
     }
 }
